@@ -10,6 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
+import me.lanvedor.pueer.util.DebugLog;
+
 /**
  * Builds an AdView inside the given container and listens to it. Only a click changes state.
  */
@@ -26,7 +28,7 @@ public class AdBanner implements AdViewListener, IExitApp {
 		container = con;
 		
 		AdConfig.instance().init(ct);
-		com.ad.util.LogUtil.log("默认id:" + AdConfig.instance().getDefaultId());
+		DebugLog.debug("默认id:" + AdConfig.instance().getDefaultId());
 		// The sid and sec are both set to the same key, before the AdView is created.
 		String adKey = getAdKey(ct);
 		AdView.setAppSid(ct, adKey);
@@ -79,7 +81,7 @@ public class AdBanner implements AdViewListener, IExitApp {
 			}
 			if (!keys[index].equals("")) {
 				key = keys[index];
-				com.ad.util.LogUtil.log("baidu_key:" + key);
+				DebugLog.debug("baidu_key:" + key);
 			} else {
 				key = "";
 			}

@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 import me.lanvedor.pueer.util.DateParser;
-import me.lanvedor.pueer.util.StringUtil;
 
 /**
  * Process-wide singleton. The context from the first getInstance call is kept, and later contexts
@@ -62,7 +61,7 @@ public class ChannelChecker {
 		
 		// Refreshes the cached channel field before it is used.
 		readChannel(mcontext);
-		if (StringUtil.isEmpty(channel)) {
+		if (com.ad.util.CommonUtil.isEmpty(channel)) {
 			return false;
 		}
 		
