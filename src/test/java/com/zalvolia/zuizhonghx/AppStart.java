@@ -40,8 +40,10 @@ public class AppStart {
 				+ " do_what=" + started.getStringExtra("do_what") + " identity=" + started.getStringExtra("identity"));
 		System.out.println("launcher screen finished: " + main.isFinishing());
 		EmulatorActivity emulator = Robolectric.buildActivity(EmulatorActivity.class, started).setup().get();
-		Thread.sleep(3500);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && !emulator.findViewById(R.id.click_close_ad2).isShown(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		System.out.println("banner shown: " + shown(emulator.findViewById(R.id.adBannerView2))
 				+ ", close button shown: " + shown(emulator.findViewById(R.id.click_close_ad2)));
 	}

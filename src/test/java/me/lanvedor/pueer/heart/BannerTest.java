@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -35,7 +34,7 @@ public class BannerTest {
 			app.getSharedPreferences(MobclickAgent.PREFS, 0).edit().putString(pairs[i], pairs[i + 1]).commit();
 	}
 
-	/** The emulator screen as the launcher opens it, after the banner's poll has run. */
+	/** The emulator screen as the launcher opens it, once the banner's poll shows the close button. */
 	private Activity openGame() throws Exception {
 		File rom = new File(new File(app.getFilesDir(), app.getPackageName()), "rom_file.gba");
 		rom.getParentFile().mkdirs();
@@ -43,8 +42,10 @@ public class BannerTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		Intent started = shadowOf(main).getNextStartedActivity();
 		Activity emulator = Robolectric.buildActivity(EmulatorActivity.class, started).setup().get();
-		Thread.sleep(3500);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && !emulator.findViewById(R.id.click_close_ad2).isShown(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return emulator;
 	}
 
