@@ -28,7 +28,7 @@ public class AdView extends TextView {
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.rgb(0x1e, 0x5a, 0xb4));
 		setGravity(Gravity.CENTER);
-		setHeight(Math.round(50 * context.getResources().getDisplayMetrics().density));
+		setHeight(com.ad.util.CommonUtil.dip2px(context, 50));
 	}
 
 	public void setListener(AdViewListener listener) {
