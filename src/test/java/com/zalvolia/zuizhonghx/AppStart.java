@@ -30,10 +30,7 @@ public class AppStart {
 				.putString("close_size", "20").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		for (int i = 0; i < 500 && !main.isFinishing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MainActivityTest.waitForRomCopy(main);
 		System.out.println("ROM: " + main.romFile + " (" + main.romFile.length() + " bytes)");
 		Intent started = shadowOf(main).getNextStartedActivity();
 		System.out.println("started: " + started.getComponent().getClassName() + " data=" + started.getData()

@@ -50,7 +50,7 @@ public class MainActivityTest {
 		return rom;
 	}
 
-	private static void waitForRomCopy(MainActivity activity) throws InterruptedException {
+	static void waitForRomCopy(MainActivity activity) throws InterruptedException {
 		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
