@@ -12,7 +12,7 @@ public class ResourceExtractor {
 	/**
 	 * Copies the classpath resource "/assets/" plus the file's name into the file. Returns true
 	 * when the file already exists. Returns false if any exception occurs during the copy,
-	 * including a missing resource.
+	 * including a missing resource, and then deletes the empty or partial file.
 	 */
 	public static boolean extractResource(File file) {
 		boolean success = true;
@@ -42,6 +42,8 @@ public class ResourceExtractor {
 					DebugLog.debug("Failed to close stream after extraction");
 				}
 			}
+			if (!success)
+				file.delete();
 		} else {
 			DebugLog.debug(file.getPath() + " already exist - skipped");
 		}

@@ -40,7 +40,9 @@ public class UtilTest {
 		assertTrue(ResourceExtractor.extractResource(rom));
 		assertArrayEquals(new byte[] {7}, Files.readAllBytes(rom.toPath()));
 
-		assertFalse(ResourceExtractor.extractResource(new File(tmp.getRoot(), "missing.gba")));
+		File missing = new File(tmp.getRoot(), "missing.gba");
+		assertFalse(ResourceExtractor.extractResource(missing));
+		assertFalse(missing.exists());
 	}
 
 	@Test
