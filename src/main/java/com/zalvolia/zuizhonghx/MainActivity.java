@@ -98,15 +98,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			.setIcon(this.getResources().getDrawable(R.drawable.app_icon))
 			.setTitle("正常询问")
 			.setMessage("确认退出?")
-			.setPositiveButton("确定", new DialogInterface.OnClickListener() {@Override public void onClick(DialogInterface arg0, int arg1) {
+			.setPositiveButton("确定", new DialogInterface.OnClickListener() {@Override public void onClick(DialogInterface dialog, int which) {
 																	finish();
 															}} )
 			.setNegativeButton("取消", new DialogInterface.OnClickListener() {@Override public void onClick(DialogInterface dialog, int which) {}}).show();
     }
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		// The screen is finished right after launching, so backing out of the emulator does not
 		// return here.
 		if (id == R.id.start) {
