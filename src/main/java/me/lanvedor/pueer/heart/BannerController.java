@@ -39,7 +39,7 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 	int closeSize = 0;
 	public String moreGame = "";
 	public AdBanner ad = null;
-	Timer hideTimer = null, pollTimer = null;
+	Timer reshowTimer = null, pollTimer = null;
 	Handler handler = new BannerHandler(this);
 	int pollCount = 0, bannerHeight = 0;
 	
@@ -152,9 +152,9 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 		rLp.setMargins(0, 0, 0, 0);
 		this.emulatorFrame.setLayoutParams(rLp);
 		if (this.adShowInterval > 0) {
-			this.hideTimer = new Timer();
-			HideBannerTask task = new HideBannerTask(this);
-			this.hideTimer.schedule(task, 60 * 1000 * this.adShowInterval);
+			this.reshowTimer = new Timer();
+			ReshowBannerTask task = new ReshowBannerTask(this);
+			this.reshowTimer.schedule(task, 60 * 1000 * this.adShowInterval);
 		}
 	}
 	

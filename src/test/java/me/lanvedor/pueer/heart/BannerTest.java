@@ -96,7 +96,7 @@ public class BannerTest {
 		c.closeButton.performClick();
 		assertEquals(View.GONE, c.bannerContainer.getVisibility());
 		assertEquals(0, bottomMargin(c.emulatorFrame));
-		new HideBannerTask(c).run();
+		new ReshowBannerTask(c).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, c.bannerContainer.getVisibility());
 		assertEquals(View.VISIBLE, c.closeButton.getVisibility());
@@ -104,7 +104,7 @@ public class BannerTest {
 
 		c = banner("again_show_ad", "0");
 		c.closeButton.performClick();
-		assertNull(c.hideTimer);
+		assertNull(c.reshowTimer);
 	}
 
 	@Test
