@@ -24,7 +24,7 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 	ImageView closeButton = null;
 	FrameLayout emulatorFrame = null;
 	View rootView = null;
-	boolean useBannerAd = false;
+	boolean bannerAtTop = false;
 	boolean enabled = true;
 	boolean clickClose = false;
 	/**
@@ -63,7 +63,7 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 			this.enabled = setting.equals("false") ? false : true;
 		if (this.enabled) {
 			if (!com.ad.util.CommonUtil.isEmpty(adLoc))
-				this.useBannerAd = adLoc.equals("dowm") ? false : true;
+				this.bannerAtTop = adLoc.equals("dowm") ? false : true;
 			if (com.ad.util.NumberUtil.isNumeric(closeConf))
 				this.closeSize = Integer.parseInt(closeConf);
 			if (com.ad.util.NumberUtil.isNumeric(clickConf))
@@ -74,7 +74,7 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 				this.clickClose = clickClose.equals("false") ? false : true;
 		}
 		
-		if (this.useBannerAd) {
+		if (this.bannerAtTop) {
 			this.bannerContainer = (FrameLayout) this.rootView.findViewById(R.id.adBannerView1);
 			this.adLayout = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain1);
 			this.closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad1);

@@ -24,7 +24,7 @@ final class BannerHandler extends Handler {
 		case 1:
 			// At the bottom position, a banner taller than 70dp is cut to 50dp. The emulator frame
 			// gets a bottom margin equal to the banner height so the banner does not cover it.
-			if (!this.owner.useBannerAd) {
+			if (!this.owner.bannerAtTop) {
 				if (this.owner.bannerHeight > com.ad.util.CommonUtil.dip2px(this.owner.context, 70.0F)) {
 					this.owner.bannerHeight = com.ad.util.CommonUtil.dip2px(this.owner.context, 50.0F);
 					ViewGroup.LayoutParams lp1 = this.owner.bannerContainer.getLayoutParams();
