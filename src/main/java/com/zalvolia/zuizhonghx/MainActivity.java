@@ -66,21 +66,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		if (romFile != null) {
 			DebugLog.debug("gotoGameActivity");
 			
-			Boolean flag;
-			
 			if(prefs != null){
-				int v = prefs.getInt("cishu", 1);
-				if(v >= 2){
-					flag = false;
-				}else{
-					if(prefsEditor != null){
-						prefsEditor.putInt("cishu", v+1);
-						prefsEditor.commit();
-					}
-					flag = true;
+				int count = prefs.getInt("cishu", 1);
+				if(count < 2 && prefsEditor != null){
+					prefsEditor.putInt("cishu", count+1);
+					prefsEditor.commit();
 				}
-			}else{
-				flag = true;
 			}
 		
 			// The URI is the bare file path, with no scheme.
@@ -167,7 +158,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		AdConfig.instance().setFeiwoId(nu.gingk.ad.config.AdIdConfig.getValue("feiwoId"));
 
 		/*取得SharedPreferences类的对象pref*/
-		Boolean flag = true;
 		// The static prefs and editor read by launchGame are set here, before onResume can run.
 		prefs = this.getSharedPreferences("TestActivity", Context.MODE_PRIVATE); 
 		prefsEditor = prefs.edit();
