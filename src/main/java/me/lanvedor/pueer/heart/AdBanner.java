@@ -47,24 +47,23 @@ public class AdBanner implements AdViewListener, IExitApp {
 	 */
 	private static String getAdKey(Context ct) {
 		String key = "";
-		boolean splitter = false;
+		boolean foundKey = false;
 		String max = MobclickAgent.getConfigParams(ct, "baidu_ad_size");
 		String target = MobclickAgent.getConfigParams(ct, "baidu_ad_index");
 		if (!com.ad.util.CommonUtil.isEmpty(max) && com.ad.util.NumberUtil.isNumeric(max)) {
 			if (Integer.parseInt(max) == 0)
 				return AdConfig.instance().getDefaultId();
 			for (int i = 1; i <= Integer.parseInt(max); i++) {
-				String ka = "baidu_key_" + i;
-				ka = MobclickAgent.getConfigParams(ct, ka);
-				if (com.ad.util.CommonUtil.isEmpty(ka)) {
+				String baiduKey = MobclickAgent.getConfigParams(ct, "baidu_key_" + i);
+				if (com.ad.util.CommonUtil.isEmpty(baiduKey)) {
 					break;
 				}
-				key += ka + ",";
-				splitter = true;
+				key += baiduKey + ",";
+				foundKey = true;
 			}
 		}
 		
-		if (splitter) {
+		if (foundKey) {
 			// Drop the trailing comma before splitting.
 			String[] keys = key.substring(0, key.length() - 1).split(",");
 			int index = -1;
