@@ -130,10 +130,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// MainActivity.instance.
 		instance = this;
 		startTime = System.currentTimeMillis();
-		integralText = (TextView) findViewById(R.id.integral_text);
-		startButton = (Button) findViewById(R.id.start);
+		integralText = findViewById(R.id.integral_text);
+		startButton = findViewById(R.id.start);
 		startButton.setOnClickListener(this);
-		quitButton = (Button) findViewById(R.id.quit);
+		quitButton = findViewById(R.id.quit);
 		quitButton.setOnClickListener(this);
 		
 		MobclickAgent.updateOnlineConfig(this);
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			dir.mkdir();
 		romFile = new File(dir.getPath() + "/rom_file.gba");
 
-		this.layout = (RelativeLayout) findViewById(R.id.relativeLayout1);
+		this.layout = findViewById(R.id.relativeLayout1);
 		// First run: show a cancelable dialog, hide the layout and copy the ROM off the UI thread.
 		// romMissing keeps onResume from launching before the copy.
 		if (romFile != null && !romFile.exists()) {

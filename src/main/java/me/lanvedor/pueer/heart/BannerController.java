@@ -46,7 +46,7 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 	public BannerController(Context context, View rootView) {
 		this.context = context;
 		this.rootView = rootView;
-		emulatorFrame = (FrameLayout) this.rootView.findViewById(R.id.emulator_frame);
+		emulatorFrame = this.rootView.findViewById(R.id.emulator_frame);
 		
 		// If setting is "false", the other parameters are not read and the defaults stand, but the
 		// banner is still built. An ad_loc other than "dowm" selects the first view set.
@@ -75,13 +75,13 @@ public final class BannerController implements AdBannerFrameLayout.OnAdClickList
 		}
 		
 		if (this.bannerAtTop) {
-			this.bannerContainer = (FrameLayout) this.rootView.findViewById(R.id.adBannerView1);
-			this.adLayout = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain1);
-			this.closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad1);
+			this.bannerContainer = this.rootView.findViewById(R.id.adBannerView1);
+			this.adLayout = this.rootView.findViewById(R.id.adBannerViewMain1);
+			this.closeButton = this.rootView.findViewById(R.id.click_close_ad1);
 		} else {
-			this.bannerContainer = (FrameLayout) this.rootView.findViewById(R.id.adBannerView2);
-			this.adLayout = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain2);
-			this.closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad2);
+			this.bannerContainer = this.rootView.findViewById(R.id.adBannerView2);
+			this.adLayout = this.rootView.findViewById(R.id.adBannerViewMain2);
+			this.closeButton = this.rootView.findViewById(R.id.click_close_ad2);
 		}
 		
 		// Clear the layout before the new banner adds its AdView.
